@@ -1,0 +1,1 @@
+package jp.gr.java_conf.soboku.screentimeoutqstile.view
