@@ -1,13 +1,17 @@
 package jp.gr.java_conf.soboku.screentimeoutqstile
 
 import android.app.AppOpsManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Process
 import android.provider.Settings
 import android.service.quicksettings.Tile
 import androidx.preference.PreferenceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +25,9 @@ class ScreenTimeoutTileServiceTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(context)
     private val service = Robolectric.buildService(ScreenTimeoutTileService::class.java).create().get()
+
+    private val notificationManager get() = context.getSystemService(NotificationManager::class.java)!!
+    private val notifications get() = shadowOf(notificationManager)
 
     private fun timeout() = Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_OFF_TIMEOUT)
 
@@ -43,6 +50,7 @@ class ScreenTimeoutTileServiceTest {
         assertEquals(300000, timeout())
         assertEquals("5 minutes (extended)", service.qsTile.label)
         assertEquals(Tile.STATE_ACTIVE, service.qsTile.state)
+        assertEquals(0, notifications.size())
 
         service.onClick()
         assertEquals(15000, timeout())
@@ -79,5 +87,32 @@ class ScreenTimeoutTileServiceTest {
         assertEquals(Tile.STATE_INACTIVE, service.qsTile.state)
         service.onClick()
         assertEquals(300000, timeout())
+    }
+
+    @Test
+    fun extendingPostsTheNotificationWhoseActionRestoresTheDefault() {
+        prefs.edit().putBoolean("show_notification", true).apply()
+        service.onClick()
+        assertEquals(300000, timeout())
+        val notification = notifications.getNotification(1)
+        assertNotNull(notificationManager.getNotificationChannel("1"))
+        assertEquals("1", notification.channelId)
+        assertEquals("Screen timeout is extended", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(0xFF00BCD4.toInt(), notification.color)
+        assertEquals(R.drawable.ic_screen_off_timeout, notification.smallIcon.resId)
+        assertEquals("Turn off", notification.actions.single().title)
+
+        val intent = shadowOf(notification.actions[0].actionIntent).savedIntent
+        Robolectric.buildService(ScreenTimeoutTileService::class.java, intent).create().startCommand(0, 1)
+        assertEquals(15000, timeout())
+        assertEquals(0, notifications.size())
+    }
+
+    @Test
+    fun staleTurnOffActionChangesNothing() {
+        val intent = Intent(context, ScreenTimeoutTileService::class.java)
+            .setAction(ScreenTimeoutTileService.ACTION_TIMEOUT_OFF)
+        Robolectric.buildService(ScreenTimeoutTileService::class.java, intent).create().startCommand(0, 1)
+        assertEquals(15000, timeout())
     }
 }
