@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp")
@@ -46,7 +45,6 @@ class MainActivityTest {
         assertEquals(listOf("5 min"), rows[1].checked())
 
         rows[0].buttons().single { it.text == "1 min" }.performClick()
-        ShadowLooper.idleMainLooper()
         assertEquals(listOf("1 min"), rows[0].checked())
         assertEquals("60000", prefs.getString("default_timeout", null))
         assertEquals("300000", prefs.getString("extended_timeout", null))
