@@ -75,7 +75,7 @@ class ScreenTimeoutTileService : TileService() {
             // extends.
             if (currentTimeout == extendedTimeout) { // 延長状態からデフォルトに戻す
                 Settings.System.putLong(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, defaultTimeout)
-                if (showNotification) NotifHelper(applicationContext).cancel(NotifHelper.NOTIFICATION_ID_NOTIFY_EXTENDED)
+                NotifHelper(applicationContext).cancel(NotifHelper.NOTIFICATION_ID_NOTIFY_EXTENDED)
             } else { // 現在デフォルト状態のため、延長する
                 Settings.System.putLong(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, extendedTimeout)
                 if (showNotification) {

@@ -1,9 +1,11 @@
 package jp.gr.java_conf.soboku.screentimeoutqstile
 
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
+import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import org.junit.Assert.assertEquals
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,5 +62,15 @@ class MainActivityTest {
         Settings.System.putInt(context.contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 300000)
         Robolectric.buildService(ScreenTimeoutTileService::class.java).create().get().onClick()
         assertEquals(60000, Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_OFF_TIMEOUT))
+    }
+
+    @Test
+    fun aNewStoredValueReplacesTheCheckedButton() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.single() as PreferenceFragmentCompat
+        fragment.findPreference<ListPreference>("default_timeout")!!.value = "60000"
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("1 min"), fragment.listView.getChildAt(0).checked())
+        assertEquals("60000", prefs.getString("default_timeout", null))
     }
 }

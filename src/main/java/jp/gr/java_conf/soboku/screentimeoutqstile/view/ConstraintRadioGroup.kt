@@ -30,6 +30,8 @@ class ConstraintRadioGroup @JvmOverloads constructor(context: Context, attribute
     }
 
     private val listener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
+        // Only the newly checked button is the selection; unchecking the others calls back here too.
+        if (!isChecked) return@OnCheckedChangeListener
         this@ConstraintRadioGroup.clear()
         button.isChecked = isChecked
         entry = button.text.toString()
