@@ -27,10 +27,12 @@ class MainActivityTest {
 
     /** The rows of a newly started settings screen: default, extended, notification switch. */
     private fun openRows(): List<View> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val list = (activity.supportFragmentManager.fragments.single() as PreferenceFragmentCompat).listView
+        val list = openSettings().listView
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
+
+    private fun openSettings() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .supportFragmentManager.fragments.single() as PreferenceFragmentCompat
 
     private fun View.buttons() =
         (0 until (this as ViewGroup).childCount).map { getChildAt(it) }.filterIsInstance<RadioButton>()
@@ -66,8 +68,7 @@ class MainActivityTest {
 
     @Test
     fun aNewStoredValueReplacesTheCheckedButton() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.fragments.single() as PreferenceFragmentCompat
+        val fragment = openSettings()
         fragment.findPreference<ListPreference>("default_timeout")!!.value = "60000"
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("1 min"), fragment.listView.getChildAt(0).checked())
