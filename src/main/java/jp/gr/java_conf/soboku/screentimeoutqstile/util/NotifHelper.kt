@@ -10,7 +10,6 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.graphics.drawable.IconCompat
 import jp.gr.java_conf.soboku.screentimeoutqstile.R
 import jp.gr.java_conf.soboku.screentimeoutqstile.ScreenTimeoutTileService
 
@@ -64,7 +63,7 @@ class NotifHelper(private val context: Context) {
             val pendingIntent = PendingIntent.getService(context, 0, intent, pendingFlag)
             addAction(
                 NotificationCompat.Action(
-                    null as IconCompat?, context.getString(R.string.notif_action_title),
+                    null, context.getString(R.string.notif_action_title),
                     pendingIntent
                 )
             )
